@@ -5,7 +5,7 @@ import com.welvirio.ads.AdManager
 import com.welvirio.config.remote.RemoteConfig
 import com.welvirio.core.analytics.tracking.AnalyticsTracker
 import com.welvirio.core.logging.Logger
-import com.welvirio.core.screen.BaseFragment
+import com.welvirio.core.fragment.BaseFragment
 import kotlin.math.max
 import kotlin.reflect.KClass
 
@@ -31,6 +31,8 @@ object InterstitialController {
 				if (tryShow % interstitialFrequency == 0) {
 					if (!AdManager.isInterstitialEnabled)
 						tryShow--
+					else
+						AdManager.showInterstitial()
 				}
 				prefs.edit().putInt("TRY_SHOW", tryShow).apply()
 			} else {
@@ -38,9 +40,10 @@ object InterstitialController {
 				var firstTryShow = prefs.getInt("FIRST_TRY_SHOW", 0) + 1
 				var firstShowed = false
 				if (firstTryShow % interstitialFrequency == 0) {
-					if (AdManager.isInterstitialEnabled)
+					if (AdManager.isInterstitialEnabled) {
 						firstShowed = true
-					else
+						AdManager.showInterstitial()
+					} else
 						firstTryShow--
 				}
 				// FIRST_SHOWED is rewritten on every call; once true, this branch never runs

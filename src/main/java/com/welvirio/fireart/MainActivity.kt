@@ -11,7 +11,7 @@ import com.welvirio.ads.AdManager
 import com.welvirio.core.navigation.Navigator
 import com.welvirio.core.ui.activity.BaseActivity
 import com.welvirio.fireart.settings.AppSettings
-import com.welvirio.fireart.ui.home.launcher.LauncherFragment
+import com.welvirio.fireart.ui.category.CategoryListFragment
 import kotlin.math.abs
 
 /**
@@ -55,13 +55,14 @@ class MainActivity : BaseActivity() {
 
 		mainViewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
 		mainViewModel.updateEvent.observe(this, Observer { showExitDialog(this) })
+		mainViewModel.loadLauncherData()
 
 
 		initBanner()
 
 		val fm = supportFragmentManager
 		fm.beginTransaction()
-				.replace(R.id.fragment_container, LauncherFragment())
+				.replace(R.id.fragment_container, CategoryListFragment())
 				.commitAllowingStateLoss()
 	}
 

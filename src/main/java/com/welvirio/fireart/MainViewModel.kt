@@ -3,7 +3,7 @@ package com.welvirio.fireart
 import androidx.lifecycle.MutableLiveData
 import com.welvirio.config.remote.RemoteConfig
 import com.welvirio.core.logging.Logger
-import com.welvirio.core.ui.BaseViewModel
+import com.welvirio.core.viewmodel.BaseViewModel
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.welvirio.data.model.entity.CategoryEntity
-import com.welvirio.betbe.glide.FunctionRequestListener
+import com.welvirio.betbe.util.FunctionRequestListener
 import com.welvirio.core.extensions.inflate
 import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.welvirio.data.models.entity.CategoryEntity
+import com.welvirio.data.model.entity.CategoryEntity
 import com.welvirio.fireart.ui.howtodraw.dialog.MainTutorialFragment
 
 /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.welvirio.data.repository.HowToDrawRepository
-import com.welvirio.data.models.entity.HowToDrawEntity
+import com.welvirio.data.model.entity.HowToDrawEntity
 import com.welvirio.core.fragment.BaseFragment
 import com.welvirio.core.fragment.ContentLayout
 import com.welvirio.config.remote.RemoteConfig

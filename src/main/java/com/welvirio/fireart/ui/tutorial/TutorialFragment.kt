@@ -15,7 +15,7 @@ import com.welvirio.betbe.hacked_photoview_no_fling.PhotoView
 import com.welvirio.betbe.util.ClickCallbackListener
 import com.welvirio.betbe.util.ClickThrottle
 import com.welvirio.betbe.util.FunctionRequestListener
-import com.welvirio.core.analytics.tracker.AnalyticsTracker
+import com.welvirio.core.analytics.tracking.AnalyticsTracker
 import com.welvirio.core.fragment.BaseFragment
 import com.welvirio.core.fragment.ContentLayout
 import com.welvirio.data.tutorial.model.TutorialImage

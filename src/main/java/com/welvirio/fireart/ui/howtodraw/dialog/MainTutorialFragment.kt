@@ -6,20 +6,21 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
-import com.welvirio.common.analytics.events.AnalyticsTracker
-import com.welvirio.common.extensions.containerView
+import androidx.recyclerview.widget.RecyclerView
+import com.welvirio.core.analytics.tracking.AnalyticsTracker
+import com.welvirio.core.extensions.content
 import com.welvirio.common.extensions.postAction
-import com.welvirio.common.fragment.BaseFragment
-import com.welvirio.common.fragment.ContentLayout
+import com.welvirio.core.fragment.BaseFragment
+import com.welvirio.core.fragment.ContentLayout
 import com.welvirio.common.viewmodel.ViewModelFactory
 import com.welvirio.data.repository.HowToDrawRepository
+import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.InterstitialController
 import com.welvirio.fireart.R
 import com.welvirio.fireart.ui.drawing.howtodraw.dialog.adapter.TutorialsAdapter
 import com.welvirio.fireart.ui.drawing.howtodraw.viewmodel.TutorialsViewModel
 import com.welvirio.fireart.ui.tutorial.TutorialArgs
 import com.welvirio.fireart.ui.tutorial.TutorialFragment
-import kotlinx.android.synthetic.main.a7.*
 
 @ContentLayout(R.layout.a7)
 class MainTutorialFragment : BaseFragment() {
@@ -64,6 +65,7 @@ class MainTutorialFragment : BaseFragment() {
                 AnalyticsTracker.logEvent("MainScreenTutorialClick", info.name)
             }
         })
+        val recycler_view = requireView().findViewById<RecyclerView>(AppResources.IdRes.recycler_view)
         recycler_view.setItemViewCacheSize(4)
         recycler_view.adapter = adapter
         recycler_view.layoutManager = GridLayoutManager(context, 2)
@@ -101,12 +103,12 @@ class MainTutorialFragment : BaseFragment() {
         InterstitialController.showInterstitial(this::class)
         val fragment = TutorialFragment()
         val args = TutorialArgs(categoryItem, position)
-        fragment.arguments = args.arguments
+        fragment.arguments = args.bundle
         // commitAllowingStateLoss lets the switch happen after state is saved; with no activity
         // nothing opens.
         activity
                 ?.supportFragmentManager
-                ?.beginTransaction()?.setCustomAnimations(R.anim.qdwdwq, R.anim.grsgrsg, R.anim.grgwgwr, R.anim.wwww)?.replace(containerView().id, fragment)?.addToBackStack(javaClass.simpleName)?.commitAllowingStateLoss()
+                ?.beginTransaction()?.setCustomAnimations(R.anim.qdwdwq, R.anim.grsgrsg, R.anim.grgwgwr, R.anim.wwww)?.replace(content.id, fragment)?.addToBackStack(javaClass.simpleName)?.commitAllowingStateLoss()
     }
 
     companion object {

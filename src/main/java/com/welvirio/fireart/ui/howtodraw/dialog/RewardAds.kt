@@ -15,11 +15,8 @@ fun showRewardedAd(fragment: MainTutorialFragment?, doOnReward: () -> Unit) {
         val onCancel = {
             ads.cancel()
         }
-        val loadingDialog = SpotsDialog.Builder()
-                .setContext(c)
-                .setTheme(R.style.mnbvc)
-                .setCancelListener(RewardDialogs.CancelListener(onCancel))
-                .build()
+        val loadingDialog = SpotsDialog(c, R.style.mnbvc)
+        loadingDialog.setOnCancelListener(RewardDialogs.CancelListener(onCancel))
         // The spinner is dismissed on either load outcome; the ad is shown only on success.
         ads.setOnLoadListener { (success) ->
             loadingDialog.dismiss()

@@ -1,0 +1,5 @@
+package com.welvirio.core.fragment
+
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.CLASS)
+annotation class ContentLayout(val layout: Int)

@@ -1,0 +1,3 @@
+package com.welvirio.data.tutorial.model
+
+class TutorialImage(val url: String)
