@@ -7,17 +7,18 @@ import android.content.SharedPreferences
 import io.reactivex.Single
 
 object RemoteConfig {
-    class Values(prefs: SharedPreferences?) {
-        val interstitialFrequency = prefs?.getInt("interstitial_frequency", 3) ?: 3
-        val interstitialFrequencyFirstShow = prefs?.getInt("interstitial_frequency_first_show", 2) ?: 2
-        val rateAppFirstShow = prefs?.getInt("rate_app_first_show", 2) ?: 2
-        val skipMain = prefs?.getBoolean("skip_main", false) ?: false
+    /** The active values, with their defaults. */
+    class Values(prefs: SharedPreferences) {
+        val interstitialFrequency = prefs.getInt("interstitial_frequency", 3)
+        val interstitialFrequencyFirstShow = prefs.getInt("interstitial_frequency_first_show", 2)
+        val rateAppFirstShow = prefs.getInt("rate_app_first_show", 2)
+        val skipMain = prefs.getBoolean("skip_main", false)
     }
 
     private lateinit var published: SharedPreferences
     private lateinit var active: SharedPreferences
 
-    var config = Values(null)
+    lateinit var config: Values
         private set
 
     fun init(context: Context) {

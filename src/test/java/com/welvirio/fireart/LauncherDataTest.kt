@@ -58,6 +58,8 @@ class LauncherDataTest : AppTest() {
     fun newDataWithinASecondOfTheStartLeavesAtOnce() {
         publish("skip_main", false)
         val activity = startApp()
+        // The answer comes within a second of the session's start, however long the start took here.
+        AppSettings.sessionStartTime = System.currentTimeMillis()
         io.triggerActions()
         assertTrue(activity.isFinishing)
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())

@@ -53,9 +53,10 @@ class ViewsTest {
         assertEquals(View.VISIBLE, shower.imageView.visibility)
 
         val label = TextLabel(activity)
-        label.setFont("fonts/test.ttf")
-        assertNotNull(label.text.typeface)
-        assertNotEquals(Typeface.DEFAULT, label.text.typeface)
+        listOf(label::setFont, button::setFont, price::setFont, panel::setFont).forEach { it("fonts/label.ttf") }
+        listOf(label.text, button.text, price.text, panel.timeText, panel.bonusText)
+            .forEach { assertNotEquals(Typeface.DEFAULT, it.typeface) }
+        assertNotEquals(panel.timeText.typeface, panel.balanceText.typeface)
     }
 
     @Test
