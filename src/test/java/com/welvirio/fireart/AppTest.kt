@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
@@ -22,8 +23,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun resetStatics() {
+        // Ends the screens' work, such as the new-data retries, before the next test.
+        started.forEach { it.pause().stop().destroy() }
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
         AdsManager.loadFails = false
@@ -39,7 +44,7 @@ abstract class AppTest {
         }
     }
 
-    fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
 
     fun events(): List<String> = ShadowLog.getLogsForTag("AnalyticsTracker").map { it.msg }
 
