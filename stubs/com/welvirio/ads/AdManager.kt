@@ -10,20 +10,17 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 object AdManager {
-    var isBannerEnabled = false
-        private set
-    var isInterstitialEnabled = false
     private var ready = false
+    val isBannerEnabled get() = ready
+    var isInterstitialEnabled = false
     private val readyActions = mutableListOf<() -> Unit>()
 
     /** Starts the ads; they are ready once the main looper gets to it, as a real start answers later. */
     fun init() {
         ready = false
-        isBannerEnabled = false
         isInterstitialEnabled = false
         Handler(Looper.getMainLooper()).post {
             ready = true
-            isBannerEnabled = true
             isInterstitialEnabled = true
             readyActions.toList().also { readyActions.clear() }.forEach { it() }
         }
