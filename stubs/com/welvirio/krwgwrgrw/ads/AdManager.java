@@ -24,6 +24,12 @@ public final class AdManager {
         this.listener = listener;
     }
 
+    public void removeOnRewardedVideoReadyListener(Runnable listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
     public void showRewardedVideo() {
         ready = false;
     }

@@ -49,12 +49,15 @@ class MainViewModel : BaseViewModel() {
 	}
 
 	/**
-	 * Each NoNewDataException resubscribes after retryDelaySeconds, read when the timer starts.
+	 * Each NoNewDataException resubscribes after retryDelaySeconds, read when the timer starts. Any
+	 * other error ends the chain and reaches ErrorLogger.
 	 */
 	private class RetryHandler(private val viewModel: MainViewModel) : Function<Flowable<Throwable>, Publisher<*>> {
 		override fun apply(errors: Flowable<Throwable>): Publisher<*> = errors
-				.filter { it is NoNewDataException }
-				.flatMap { Flowable.timer(viewModel.retryDelaySeconds, TimeUnit.SECONDS, Schedulers.io()) }
+				.flatMap {
+					if (it is NoNewDataException) Flowable.timer(viewModel.retryDelaySeconds, TimeUnit.SECONDS, Schedulers.io())
+					else Flowable.error(it)
+				}
 	}
 
 	/**

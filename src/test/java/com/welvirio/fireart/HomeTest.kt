@@ -1,19 +1,25 @@
 package com.welvirio.fireart
 
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.AssetManager
 import android.graphics.drawable.Drawable
+import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.welvirio.ads.AdManager
 import com.welvirio.config.remote.RemoteConfig
+import com.welvirio.data.repository.HowToDrawRepository
 import com.welvirio.fireart.ui.category.CategoryListFragment
 import com.welvirio.fireart.ui.howtodraw.HowToDrawFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Test
+import java.io.FileNotFoundException
 import org.robolectric.shadows.ShadowLog
 
 class HomeTest : AppTest() {
@@ -41,6 +47,25 @@ class HomeTest : AppTest() {
         startApp()
         assertEquals(2, settings.getInt("START_COUNT", 0))
         assertEquals(firstStart, settings.getLong("FIRST_START_TIME", 0))
+    }
+
+    @Test
+    fun anUnreadableCatalogueLeavesTheScreensEmpty() {
+        val undelivered = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { undelivered += it }
+        val activity = startApp()
+        waitUntil { activity.screen()?.view != null && activity.grid().childCount == 3 }
+        HowToDrawRepository.init(object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun getAssets(): AssetManager = throw FileNotFoundException("catalogue.json")
+        })
+        activity.grid().getChildAt(0).performClick()
+        waitUntil { activity.findViewById<View>(R.id.view_pager)?.visibility == View.VISIBLE }
+        assertEquals(0, activity.tabs().tabCount)
+
+        val again = startApp()
+        waitUntil { undelivered.isNotEmpty() || ShadowLog.getLogsForTag("Logger").count { it.type == Log.ERROR } == 2 }
+        assertEquals(emptyList<Throwable>(), undelivered)
+        assertEquals(0, again.grid().childCount)
     }
 
     private fun attempt(): Int {

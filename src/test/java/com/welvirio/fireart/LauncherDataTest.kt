@@ -66,12 +66,19 @@ class LauncherDataTest : AppTest() {
     }
 
     @Test
-    fun noNewDataIsRetriedAfterDoublingDelays() {
-        MainViewModel().loadLauncherData()
+    fun noNewDataIsRetriedAfterDoublingDelaysUntilAFetchFails() {
+        val model = MainViewModel()
+        model.loadLauncherData()
         io.advanceTimeBy(500, TimeUnit.SECONDS)
         assertEquals(
             listOf(2, 4, 8, 16, 32, 64, 119, 119, 119, 119).map { "try get new launcher data, restart after $it seconds" },
             ShadowLog.getLogsForTag("Logger").map { it.msg })
+
+        // A value of the wrong type fails the fetch, which ends the chain.
+        RuntimeEnvironment.getApplication().getSharedPreferences("remote_config_published", 0)
+            .edit().putString("interstitial_frequency", "often").commit()
+        io.advanceTimeBy(120, TimeUnit.SECONDS)
+        assertTrue(model.disposables.single().isDisposed)
     }
 
     @Test

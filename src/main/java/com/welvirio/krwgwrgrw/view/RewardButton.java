@@ -19,6 +19,7 @@ import com.welvirio.krwgwrgrw.ui.base.BaseView;
 public class RewardButton extends BaseView {
     public ImageView image;
     public TextView rewardCount;
+    private final Runnable showWhenReady = this::show;
 
     public RewardButton(Context context) {
         super(context);
@@ -52,7 +53,24 @@ public class RewardButton extends BaseView {
         if (!AdManager.getInstance().isRewardedVideoReady()) {
             setVisibility(INVISIBLE);
         }
-        AdManager.getInstance().setOnRewardedVideoReadyListener(this::show);
+        AdManager.getInstance().setOnRewardedVideoReadyListener(showWhenReady);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Listens again after a detach, and shows the button if an ad became ready meanwhile.
+        AdManager.getInstance().setOnRewardedVideoReadyListener(showWhenReady);
+        if (AdManager.getInstance().isRewardedVideoReady()) {
+            show();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The app-wide ad manager must not keep a detached button and its activity.
+        AdManager.getInstance().removeOnRewardedVideoReadyListener(showWhenReady);
+        super.onDetachedFromWindow();
     }
 
     private void showConfirmDialog(View v) {

@@ -10,6 +10,7 @@ import com.welvirio.data.model.entity.HowToDrawEntity
 import com.welvirio.core.fragment.BaseFragment
 import com.welvirio.core.fragment.ContentLayout
 import com.welvirio.config.remote.RemoteConfig
+import com.welvirio.core.logging.Logger
 import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.R
 import com.welvirio.fireart.settings.AppSettings
@@ -83,7 +84,7 @@ class HowToDrawFragment : BaseFragment() {
                 View.GONE }
             .doFinally { this@HowToDrawFragment.view?.findViewById<ViewPager>(AppResources.IdRes.view_pager)?.visibility =
                 View.VISIBLE }
-            .subscribe(::initViewPager)
+            .subscribe(::initViewPager, Logger::logError)
 
         ToolbarController(
             requireView().findViewById(AppResources.IdRes.toolbar),

@@ -1,6 +1,7 @@
 package com.welvirio.fireart.ui.category.model
 
 import androidx.lifecycle.MutableLiveData
+import com.welvirio.core.logging.Logger
 import com.welvirio.core.viewmodel.BaseViewModel
 import com.welvirio.data.repository.HowToDrawRepository
 import com.welvirio.data.model.entity.HowToDrawEntity
@@ -19,6 +20,6 @@ class CategoryViewModel : BaseViewModel() {
         disposables += HowToDrawRepository.loadCategories(true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(categoryList::postValue)
+            .subscribe(categoryList::postValue, Logger::logError)
     }
 }

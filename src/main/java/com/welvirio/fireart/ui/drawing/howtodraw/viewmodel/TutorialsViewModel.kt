@@ -3,6 +3,7 @@ package com.welvirio.fireart.ui.drawing.howtodraw.viewmodel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.welvirio.core.logging.Logger
 import com.welvirio.core.viewmodel.BaseViewModel
 import com.welvirio.data.model.entity.CategoryEntity
 import com.welvirio.data.model.entity.TutorialEntity
@@ -32,10 +33,10 @@ class TutorialsViewModel(private val categoryNumber: Int) : BaseViewModel() {
             .map { it.categories[categoryNumber] }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { category ->
+            .subscribe({ category ->
                 this.category.value = CategoryItem(category)
                 items.value = category.howToDraws.map { TutorialItem(it, it.isLock) }
-            }
+            }, Logger::logError)
     }
 
     /**

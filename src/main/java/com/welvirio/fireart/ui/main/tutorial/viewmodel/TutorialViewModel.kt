@@ -2,6 +2,7 @@ package com.welvirio.fireart.ui.main.tutorial.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.welvirio.common.viewmodel.ViewModelFactory
+import com.welvirio.core.logging.Logger
 import com.welvirio.core.viewmodel.BaseViewModel
 import com.welvirio.data.model.entity.TutorialEntity
 import com.welvirio.data.repository.HowToDrawRepository
@@ -26,12 +27,12 @@ class TutorialViewModel(categoryNumber: Int, tutorialNumber: Int) : BaseViewMode
             .map { it.categories[categoryNumber] }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { category ->
+            .subscribe({ category ->
                 tutorial = category.howToDraws[tutorialNumber]
                 toolbarTitle.value = category.title
                 pictureName.value = tutorial!!.name
                 navigate(0)
-            }
+            }, Logger::logError)
     }
 
     /**
