@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide
 import com.welvirio.data.model.entity.CategoryEntity
 import com.welvirio.betbe.util.FunctionRequestListener
 import com.welvirio.core.extensions.inflate
-import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.R
 import com.facebook.shimmer.ShimmerFrameLayout
 
@@ -28,9 +27,9 @@ class CategoryAdapter(private val categories:List<CategoryEntity>)
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val item = categories[position]
 
-        holder.itemView.findViewById<ShimmerFrameLayout>(AppResources.IdRes.shimmer_frame_layout).visibility = View.VISIBLE
+        holder.itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_frame_layout).visibility = View.VISIBLE
 
-        holder.itemView.findViewById<TextView>(AppResources.IdRes.name).text = item.title.toString()
+        holder.itemView.findViewById<TextView>(R.id.name).text = item.title.toString()
 
         // Throws if a category has no howToDraws or its first one has no images.
         val smallWallpaper = item.howToDraws.first().images.last()
@@ -39,7 +38,7 @@ class CategoryAdapter(private val categories:List<CategoryEntity>)
         // row.
         Glide
             .with(holder.itemView)
-            .clear(holder.itemView.findViewById<ImageView>(AppResources.IdRes.image))
+            .clear(holder.itemView.findViewById<ImageView>(R.id.image))
         Glide
                 .with(holder.itemView)
                 .load(smallWallpaper.url)
@@ -48,7 +47,7 @@ class CategoryAdapter(private val categories:List<CategoryEntity>)
                         holder
                     )
                 })
-                .into(holder.itemView.findViewById<ImageView>(AppResources.IdRes.image))
+                .into(holder.itemView.findViewById<ImageView>(R.id.image))
 
         // position is captured at bind time. This holds because categories is never changed by the
         // adapter.

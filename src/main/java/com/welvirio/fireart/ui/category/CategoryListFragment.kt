@@ -11,7 +11,6 @@ import com.welvirio.data.model.entity.HowToDrawEntity
 import com.welvirio.core.extensions.content
 import com.welvirio.core.fragment.BaseFragment
 import com.welvirio.core.fragment.ContentLayout
-import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.InterstitialController
 import com.welvirio.fireart.R
 import com.welvirio.fireart.ui.common.ToolbarController
@@ -34,11 +33,11 @@ class CategoryListFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val toolBar = requireView().findViewById<Toolbar>(AppResources.IdRes.toolbar)
+        val toolBar = requireView().findViewById<Toolbar>(R.id.toolbar)
         ToolbarController(toolBar, disposables)
 
         // Two-column grid of category cards.
-        requireView().findViewById<RecyclerView>(AppResources.IdRes.recycler_view)
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)
             .layoutManager = GridLayoutManager(context, 2)
 
 
@@ -63,7 +62,7 @@ class CategoryListFragment : BaseFragment() {
                 )
             })
 
-            target.requireView().findViewById<RecyclerView>(AppResources.IdRes.recycler_view).adapter = categoryAdapter
+            target.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = categoryAdapter
         }
 
         /**

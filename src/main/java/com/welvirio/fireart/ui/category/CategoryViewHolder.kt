@@ -1,7 +1,7 @@
 package com.welvirio.fireart.ui.category
 
 import android.view.View
-import com.welvirio.fireart.AppResources
+import com.welvirio.fireart.R
 import com.facebook.shimmer.ShimmerFrameLayout
 
 class CategoryViewHolder internal constructor(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
@@ -12,7 +12,7 @@ class CategoryViewHolder internal constructor(itemView: View) : androidx.recycle
          * still have it hidden.
          */
         fun hideShimmer(holder: CategoryViewHolder) {
-            holder.itemView.findViewById<ShimmerFrameLayout>(AppResources.IdRes.shimmer_frame_layout).visibility = View.GONE
+            holder.itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_frame_layout).visibility = View.GONE
         }
 
     }

@@ -11,7 +11,6 @@ import com.welvirio.core.fragment.BaseFragment
 import com.welvirio.core.fragment.ContentLayout
 import com.welvirio.config.remote.RemoteConfig
 import com.welvirio.core.logging.Logger
-import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.R
 import com.welvirio.fireart.settings.AppSettings
 import com.welvirio.fireart.settings.RateState
@@ -39,7 +38,7 @@ class HowToDrawFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val viewPager = requireView().findViewById<ViewPager>(AppResources.IdRes.view_pager)
+        val viewPager = requireView().findViewById<ViewPager>(R.id.view_pager)
         // Saves the visible page so initViewPager can reopen it when the view is rebuilt.
         categoryNumber = viewPager.currentItem
     }
@@ -49,30 +48,30 @@ class HowToDrawFragment : BaseFragment() {
         // Rechecked on each resume because the launch count or rate state can change while away.
         // This path only hides the widget and never shows it again.
         if (shouldShowRate()) {
-            requireView().findViewById<WidgetRate>(AppResources.IdRes.widget_rate).visibility =
+            requireView().findViewById<WidgetRate>(R.id.widget_rate).visibility =
                 View.GONE
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (shouldShowRate()) {
-            requireView().findViewById<WidgetRate>(AppResources.IdRes.widget_rate).visibility =
+            requireView().findViewById<WidgetRate>(R.id.widget_rate).visibility =
                 View.GONE
         } else {
             // Feedback mode: stars and title are hidden, leaving only the rate and feedback
             // buttons.
-            requireView().findViewById<WidgetRate>(AppResources.IdRes.widget_rate).apply {
-                findViewById<LinearLayout>(AppResources.IdRes.stars_container).visibility =
+            requireView().findViewById<WidgetRate>(R.id.widget_rate).apply {
+                findViewById<LinearLayout>(R.id.stars_container).visibility =
                     View.GONE
                 isFeedbackMode = true
-                findViewById<TextView>(AppResources.IdRes.rate_app_title).visibility = View.GONE
-                findViewById<TextView>(AppResources.IdRes.rate_button).visibility = View.VISIBLE
-                findViewById<TextView>(AppResources.IdRes.send_feedback_button).visibility =
+                findViewById<TextView>(R.id.rate_app_title).visibility = View.GONE
+                findViewById<TextView>(R.id.rate_button).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.send_feedback_button).visibility =
                     View.VISIBLE
             }
-            requireView().findViewById<WidgetRate>(AppResources.IdRes.widget_rate)
+            requireView().findViewById<WidgetRate>(R.id.widget_rate)
                 .setOnRateClickListener { RateAppHelper.rateApp(context) }
-            requireView().findViewById<WidgetRate>(AppResources.IdRes.widget_rate)
+            requireView().findViewById<WidgetRate>(R.id.widget_rate)
                 .setOnFeedBackClickListener { RateAppHelper.sendFeedback(context) }
         }
         // The pager stays hidden while loading. doFinally shows it again on success, error or
@@ -80,30 +79,30 @@ class HowToDrawFragment : BaseFragment() {
         disposables += HowToDrawRepository.getHowToDraw(true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { this@HowToDrawFragment.view?.findViewById<ViewPager>(AppResources.IdRes.view_pager)?.visibility =
+            .doOnSubscribe { this@HowToDrawFragment.view?.findViewById<ViewPager>(R.id.view_pager)?.visibility =
                 View.GONE }
-            .doFinally { this@HowToDrawFragment.view?.findViewById<ViewPager>(AppResources.IdRes.view_pager)?.visibility =
+            .doFinally { this@HowToDrawFragment.view?.findViewById<ViewPager>(R.id.view_pager)?.visibility =
                 View.VISIBLE }
             .subscribe(::initViewPager, Logger::logError)
 
         ToolbarController(
-            requireView().findViewById(AppResources.IdRes.toolbar),
+            requireView().findViewById(R.id.toolbar),
             disposables
         ).setOnNavigationClickListener { activity?.onBackPressed() }
     }
 
     private fun initViewPager(howToDraw: HowToDrawEntity) {
-        requireView().findViewById<ViewPager>(AppResources.IdRes.view_pager).adapter =
+        requireView().findViewById<ViewPager>(R.id.view_pager).adapter =
             CategoryPagerAdapter(childFragmentManager, howToDraw.categories)
         // Keeps one neighbouring page on each side alive.
-        requireView().findViewById<ViewPager>(AppResources.IdRes.view_pager).offscreenPageLimit = 1
+        requireView().findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = 1
         // Must follow the adapter assignment. ViewPager clamps an out-of-range index to the page
         // range.
-        requireView().findViewById<ViewPager>(AppResources.IdRes.view_pager)
+        requireView().findViewById<ViewPager>(R.id.view_pager)
             .setCurrentItem(categoryNumber, false)
         // Linked after the adapter is set, so tab titles come from getPageTitle.
-        requireView().findViewById<TabLayout>(AppResources.IdRes.tab_layout)
-            .setupWithViewPager(requireView().findViewById(AppResources.IdRes.view_pager))
+        requireView().findViewById<TabLayout>(R.id.tab_layout)
+            .setupWithViewPager(requireView().findViewById(R.id.view_pager))
     }
 
     companion object {

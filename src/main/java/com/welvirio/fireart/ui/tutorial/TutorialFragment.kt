@@ -19,7 +19,6 @@ import com.welvirio.core.analytics.tracking.AnalyticsTracker
 import com.welvirio.core.fragment.BaseFragment
 import com.welvirio.core.fragment.ContentLayout
 import com.welvirio.data.tutorial.model.TutorialImage
-import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.R
 import com.welvirio.fireart.ui.main.tutorial.viewmodel.TutorialViewModel
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -60,7 +59,7 @@ class TutorialFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<ImageButton>(AppResources.IdRes.back_button).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.back_button).setOnClickListener {
             activity?.supportFragmentManager?.let { fragmentManager ->
                 try {
                     // popBackStack throws IllegalStateException once state is saved; that
@@ -71,7 +70,7 @@ class TutorialFragment : BaseFragment() {
             }
         }
 
-        requireView().findViewById<ImageButton>(AppResources.IdRes.mirror_button)
+        requireView().findViewById<ImageButton>(R.id.mirror_button)
             .setOnClickListener {
                 // Requires isMirrored to hold a non-null value before the first click.
                 tutorialViewModel.isMirrored.value = tutorialViewModel.isMirrored.value!!.not()
@@ -82,17 +81,17 @@ class TutorialFragment : BaseFragment() {
         // also count against each other.
         val clickThrottle = ClickThrottle()
 
-        requireView().findViewById<FrameLayout>(AppResources.IdRes.right_button)
+        requireView().findViewById<FrameLayout>(R.id.right_button)
             .setOnClickListener(ClickCallbackListener(clickThrottle) { tutorialViewModel.navigate(1) })
 
-        requireView().findViewById<FrameLayout>(AppResources.IdRes.left_button)
+        requireView().findViewById<FrameLayout>(R.id.left_button)
             .setOnClickListener(ClickCallbackListener(clickThrottle) { tutorialViewModel.navigate(-1) })
 
 
         switchImagesController = ImageSwitcher(
-            requireView().findViewById<CardView>(AppResources.IdRes.cardView_container),
-            requireView().findViewById(AppResources.IdRes.image1),
-            requireView().findViewById(AppResources.IdRes.image2)
+            requireView().findViewById<CardView>(R.id.cardView_container),
+            requireView().findViewById(R.id.image1),
+            requireView().findViewById(R.id.image2)
         )
 
         tutorialViewModel.isMirrored.observe(this, Observer { setMirrored(it) })
@@ -107,16 +106,16 @@ class TutorialFragment : BaseFragment() {
 
     internal fun hideProgress() {
         // Clearing also drops the reference, so the next showImage attaches a fresh delayed fade.
-        view?.findViewById<ProgressBar>(AppResources.IdRes.progress_bar)?.clearAnimation()
-        view?.findViewById<ProgressBar>(AppResources.IdRes.progress_bar)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.clearAnimation()
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
     }
 
     private fun showImage(image: TutorialImage) {
-        view?.findViewById<ProgressBar>(AppResources.IdRes.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.VISIBLE
         // The bar stays transparent for 500 ms, then fades in over 300 ms (fully visible at 800
         // ms), so loads that finish sooner never show it.
-        if (view?.findViewById<ProgressBar>(AppResources.IdRes.progress_bar)?.animation == null) {
-            view?.findViewById<ProgressBar>(AppResources.IdRes.progress_bar)
+        if (view?.findViewById<ProgressBar>(R.id.progress_bar)?.animation == null) {
+            view?.findViewById<ProgressBar>(R.id.progress_bar)
                 ?.animation = AlphaAnimation(0f, 1f).apply {
                 startOffset = 500
                 duration = 300
@@ -127,7 +126,7 @@ class TutorialFragment : BaseFragment() {
         switchImagesController.apply {
             // hides the loading placeholders once the new image is shown
             onSwitched = {
-                view?.findViewById<ShimmerFrameLayout>(AppResources.IdRes.shimmer)?.visibility = View.GONE
+                view?.findViewById<ShimmerFrameLayout>(R.id.shimmer)?.visibility = View.GONE
                 hideProgress()
             }
 
@@ -175,18 +174,18 @@ class TutorialFragment : BaseFragment() {
      */
     private fun setMirrored(mirrored: Boolean) {
         // a negative scaleX flips the image horizontally
-        requireView().findViewById<PhotoView>(AppResources.IdRes.image1).scaleX =
-                -(if (mirrored) 1f else -1f) * abs(requireView().findViewById<PhotoView>(AppResources.IdRes.image1).scaleX)
+        requireView().findViewById<PhotoView>(R.id.image1).scaleX =
+                -(if (mirrored) 1f else -1f) * abs(requireView().findViewById<PhotoView>(R.id.image1).scaleX)
 
-        requireView().findViewById<PhotoView>(AppResources.IdRes.image2).scaleX =
-                -(if (!mirrored) -1f else 1f) * abs(requireView().findViewById<PhotoView>(AppResources.IdRes.image2).scaleX)
+        requireView().findViewById<PhotoView>(R.id.image2).scaleX =
+                -(if (!mirrored) -1f else 1f) * abs(requireView().findViewById<PhotoView>(R.id.image2).scaleX)
     }
 
     private fun setToolbarTitle(title: String) {
-        requireView().findViewById<TextView>(AppResources.IdRes.toolbar_title).text = title
+        requireView().findViewById<TextView>(R.id.toolbar_title).text = title
     }
 
     private fun setPictureName(title: String) {
-        requireView().findViewById<TextView>(AppResources.IdRes.picture_name).text = title
+        requireView().findViewById<TextView>(R.id.picture_name).text = title
     }
 }

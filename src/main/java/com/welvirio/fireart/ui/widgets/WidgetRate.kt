@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.R
 
 /**
@@ -20,10 +19,10 @@ class WidgetRate @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setOnRateClickListener(action: () -> Unit) {
-        findViewById<View>(AppResources.IdRes.rate_button).setOnClickListener { action() }
+        findViewById<View>(R.id.rate_button).setOnClickListener { action() }
     }
 
     fun setOnFeedBackClickListener(action: () -> Unit) {
-        findViewById<View>(AppResources.IdRes.send_feedback_button).setOnClickListener { action() }
+        findViewById<View>(R.id.send_feedback_button).setOnClickListener { action() }
     }
 }

@@ -14,7 +14,6 @@ import com.welvirio.core.fragment.BaseFragment
 import com.welvirio.core.fragment.ContentLayout
 import com.welvirio.common.viewmodel.ViewModelFactory
 import com.welvirio.data.repository.HowToDrawRepository
-import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.InterstitialController
 import com.welvirio.fireart.R
 import com.welvirio.fireart.ui.drawing.howtodraw.dialog.adapter.TutorialsAdapter
@@ -65,7 +64,7 @@ class MainTutorialFragment : BaseFragment() {
                 AnalyticsTracker.logEvent("MainScreenTutorialClick", info.name)
             }
         })
-        val recycler_view = requireView().findViewById<RecyclerView>(AppResources.IdRes.recycler_view)
+        val recycler_view = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recycler_view.setItemViewCacheSize(4)
         recycler_view.adapter = adapter
         recycler_view.layoutManager = GridLayoutManager(context, 2)

@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.welvirio.core.extensions.inflate
-import com.welvirio.fireart.AppResources
 import com.welvirio.fireart.R
 import com.welvirio.fireart.ui.drawing.howtodraw.viewmodel.TutorialItem
 
@@ -25,12 +24,12 @@ class TutorialsAdapter : RecyclerView.Adapter<TutorialsAdapter.Holder>() {
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
-        holder.itemView.findViewById<TextView>(AppResources.IdRes.name).text = item.info.name
-        holder.itemView.findViewById<View>(AppResources.IdRes.lock).visibility =
+        holder.itemView.findViewById<TextView>(R.id.name).text = item.info.name
+        holder.itemView.findViewById<View>(R.id.lock).visibility =
             if (item.isLock) View.VISIBLE else View.GONE
         Glide.with(holder.itemView)
             .load(item.info.images.last().url)
-            .into(holder.itemView.findViewById<ImageView>(AppResources.IdRes.image))
+            .into(holder.itemView.findViewById<ImageView>(R.id.image))
         holder.itemView.setOnClickListener { clicks.value = holder.bindingAdapterPosition }
     }
 
