@@ -35,7 +35,7 @@ class MainActivity : BaseActivity() {
 		// Passing null drops any saved state, so fragments are not restored and the launcher added
 		// below is the only one.
 		super.onCreate(null)
-		setContentView(R.layout.a1)
+		setContentView(R.layout.activity_main)
 
 		AppSettings.apply {
 			sessionStartTime = System.currentTimeMillis()
@@ -93,8 +93,8 @@ class MainActivity : BaseActivity() {
 			// out.
 			AlertDialog.Builder(context)
 					.setCancelable(false)
-					.setTitle(context.getString(R.string.efv))
-					.setPositiveButton(context.getString(R.string.ccc), DialogClickListener(context))
+					.setTitle(context.getString(R.string.new_content_title))
+					.setPositiveButton(context.getString(R.string.continue_button), DialogClickListener(context))
 					.create()
 					.show()
 		}

@@ -49,7 +49,7 @@ class LauncherDataTest : AppTest() {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(dialog.isShowing)
         assertFalse(shadowOf(dialog).isCancelable)
-        assertEquals(activity.getString(R.string.efv), shadowOf(dialog).title.toString())
+        assertEquals(activity.getString(R.string.new_content_title), shadowOf(dialog).title.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { activity.isFinishing }
     }

@@ -39,7 +39,7 @@ class RewardTest : AppTest() {
         assertEquals(View.VISIBLE, activity.fox().findViewById<View>(R.id.lock).visibility)
 
         val confirm = activity.askToUnlock()
-        assertEquals(activity.getString(R.string.aaa), shadowOf(confirm).title.toString())
+        assertEquals(activity.getString(R.string.unlock_tutorial_question), shadowOf(confirm).title.toString())
         confirm.click(AlertDialog.BUTTON_NEGATIVE)
         assertFalse(confirm.isShowing)
         assertTrue("RewardDialog/NO" in events())
@@ -69,7 +69,7 @@ class RewardTest : AppTest() {
         activity.askToUnlock().click(AlertDialog.BUTTON_POSITIVE)
         waitUntil { ShadowToast.getLatestToast() != null }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(activity.getString(R.string.afeafef), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.ad_load_failed), ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, activity.fox().findViewById<View>(R.id.lock).visibility)
     }
 }

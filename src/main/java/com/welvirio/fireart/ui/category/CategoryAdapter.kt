@@ -58,7 +58,7 @@ class CategoryAdapter(private val categories:List<CategoryEntity>)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         return CategoryViewHolder(
-            parent.inflate(R.layout.a2, false)
+            parent.inflate(R.layout.item_category, false)
         )
     }
 

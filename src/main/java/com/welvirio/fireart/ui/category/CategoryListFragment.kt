@@ -17,7 +17,7 @@ import com.welvirio.fireart.ui.common.ToolbarController
 import com.welvirio.fireart.ui.category.model.CategoryViewModel
 import com.welvirio.fireart.ui.howtodraw.HowToDrawFragment
 
-@ContentLayout(R.layout.a3)
+@ContentLayout(R.layout.fragment_category_list)
 class CategoryListFragment : BaseFragment() {
     private lateinit var viewModel: CategoryViewModel
 
@@ -76,7 +76,7 @@ class CategoryListFragment : BaseFragment() {
             // lost on restore.
             target.activity?.supportFragmentManager
                 ?.beginTransaction()
-                ?.setCustomAnimations(R.anim.qdwdwq, R.anim.grsgrsg, R.anim.grgwgwr, R.anim.wwww)
+                ?.setCustomAnimations(R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_right)
                 ?.replace(target.content.id, HowToDrawFragment().apply {
                     arguments = Bundle().apply {
                         putInt("category_number", it)

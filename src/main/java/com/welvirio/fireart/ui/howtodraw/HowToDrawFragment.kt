@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-@ContentLayout(R.layout.a6)
+@ContentLayout(R.layout.fragment_how_to_draw)
 class HowToDrawFragment : BaseFragment() {
 
     /**

@@ -21,7 +21,7 @@ import com.welvirio.fireart.ui.drawing.howtodraw.viewmodel.TutorialsViewModel
 import com.welvirio.fireart.ui.tutorial.TutorialArgs
 import com.welvirio.fireart.ui.tutorial.TutorialFragment
 
-@ContentLayout(R.layout.a7)
+@ContentLayout(R.layout.fragment_main_tutorial)
 class MainTutorialFragment : BaseFragment() {
     private lateinit var tutorialsViewModel: TutorialsViewModel
     private var categoryItem = -1
@@ -107,7 +107,7 @@ class MainTutorialFragment : BaseFragment() {
         // nothing opens.
         activity
                 ?.supportFragmentManager
-                ?.beginTransaction()?.setCustomAnimations(R.anim.qdwdwq, R.anim.grsgrsg, R.anim.grgwgwr, R.anim.wwww)?.replace(content.id, fragment)?.addToBackStack(javaClass.simpleName)?.commitAllowingStateLoss()
+                ?.beginTransaction()?.setCustomAnimations(R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_right)?.replace(content.id, fragment)?.addToBackStack(javaClass.simpleName)?.commitAllowingStateLoss()
     }
 
     companion object {

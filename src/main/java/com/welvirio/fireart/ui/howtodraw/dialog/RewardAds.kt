@@ -15,7 +15,7 @@ fun showRewardedAd(fragment: MainTutorialFragment?, doOnReward: () -> Unit) {
         val onCancel = {
             ads.cancel()
         }
-        val loadingDialog = SpotsDialog(c, R.style.mnbvc)
+        val loadingDialog = SpotsDialog(c, R.style.RewardLoadingDialog)
         loadingDialog.setOnCancelListener(RewardDialogs.CancelListener(onCancel))
         // The spinner is dismissed on either load outcome; the ad is shown only on success.
         ads.setOnLoadListener { (success) ->
@@ -23,7 +23,7 @@ fun showRewardedAd(fragment: MainTutorialFragment?, doOnReward: () -> Unit) {
             if (success) {
                 ads.show(c)
             } else {
-                Toast.makeText(c, c.getString(R.string.afeafef), Toast.LENGTH_LONG).show()
+                Toast.makeText(c, c.getString(R.string.ad_load_failed), Toast.LENGTH_LONG).show()
             }
         }
         // A null reward field means success; any non-null value is treated as an error.
@@ -37,12 +37,12 @@ fun showRewardedAd(fragment: MainTutorialFragment?, doOnReward: () -> Unit) {
         }
         // Loading starts only after the user confirms, and cancelling the spinner cancels the ad.
         val dialog = AlertDialog.Builder(c)
-                .setPositiveButton(c.getString(R.string.aaaaaa), RewardDialogs.YesClickListener {
+                .setPositiveButton(c.getString(R.string.yes), RewardDialogs.YesClickListener {
                     loadingDialog.show()
                     ads.load()
                 })
-                .setNegativeButton(c.getString(R.string.aaaaa), RewardDialogs.NoClickListener)
-                .setTitle(c.getString(R.string.aaa))
+                .setNegativeButton(c.getString(R.string.no), RewardDialogs.NoClickListener)
+                .setTitle(c.getString(R.string.unlock_tutorial_question))
                 .create()
         dialog.show()
     }

@@ -20,7 +20,7 @@ class TutorialsAdapter : RecyclerView.Adapter<TutorialsAdapter.Holder>() {
 
     override fun getItemCount() = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(parent.inflate(R.layout.a8, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(parent.inflate(R.layout.item_tutorial, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
