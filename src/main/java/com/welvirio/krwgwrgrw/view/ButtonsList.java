@@ -41,7 +41,7 @@ public class ButtonsList extends BaseView {
      * inflater uses.
      */
     private void initViews() {
-        inflateLayout(R.layout.ce11);
+        inflateLayout(R.layout.view_buttons_list);
         container = findViewById(R.id.container);
         gridRows = MenuSettings.MainMenu.Grid.main_menu_grid_rows;
     }

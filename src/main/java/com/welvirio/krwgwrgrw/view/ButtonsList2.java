@@ -33,7 +33,7 @@ public class ButtonsList2 extends BaseView {
      * Runs from every constructor, so container is set before any caller can touch it.
      */
     private void initViews() {
-        inflateLayout(R.layout.ce12);
+        inflateLayout(R.layout.view_buttons_list2);
         container = findViewById(R.id.container);
     }
 

@@ -19,7 +19,7 @@ public final class ImageTextButton extends BaseView {
 
     public ImageTextButton(Context context) {
         super(context);
-        inflateLayout(R.layout.ce);
+        inflateLayout(R.layout.view_image_text_button);
         image = findViewById(R.id.image);
         text = findViewById(R.id.text);
         setClipChildren(false);
@@ -28,7 +28,7 @@ public final class ImageTextButton extends BaseView {
         setClickable(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStateListAnimator(AnimatorInflater.loadStateListAnimator(getContext(),
-                    R.animator.cvbn));
+                    R.animator.press_scale));
         }
     }
 

@@ -31,7 +31,7 @@ public class MyContentShower extends BaseView {
     }
 
     private void initViews(){
-        inflateLayout(R.layout.ce3);
+        inflateLayout(R.layout.view_content_shower);
         imageView = findViewById(R.id.image);
     }
 

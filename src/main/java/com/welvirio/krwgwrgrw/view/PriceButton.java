@@ -23,7 +23,7 @@ public final class PriceButton extends BaseView {
 
     public PriceButton(Context context) {
         super(context);
-        inflateLayout(R.layout.ce2);
+        inflateLayout(R.layout.view_price_button);
         image = findViewById(R.id.image);
         text = findViewById(R.id.text);
         costContainer = findViewById(R.id.cost_container);
@@ -33,7 +33,7 @@ public final class PriceButton extends BaseView {
         setClickable(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStateListAnimator(AnimatorInflater.loadStateListAnimator(getContext(),
-                    R.animator.cvbn));
+                    R.animator.press_scale));
         }
 
     }

@@ -40,8 +40,8 @@ public class RewardButton extends BaseView {
     }
 
     private void init() {
-        inflateLayout(R.layout.ce8);
-        image = findViewById(R.id.imagee);
+        inflateLayout(R.layout.view_reward_button);
+        image = findViewById(R.id.reward_image);
         rewardCount = findViewById(R.id.reward_count);
         setClipChildren(false);
         // Posted so it runs after layout; before that getWidth and getHeight are 0 and the pivot
@@ -77,11 +77,11 @@ public class RewardButton extends BaseView {
         // The cast needs an Activity context; any other context throws ClassCastException on
         // click.
         new OoOAlertDialog.Builder((Activity) getContext())
-                .setTitle(getContext().getString(R.string.cccc))
-                .setMessage(getContext().getString(R.string.rgthyjuytgr))
+                .setTitle(getContext().getString(R.string.reward_dialog_title))
+                .setMessage(getContext().getString(R.string.reward_dialog_message))
                 .setAnimation(Animation.POP)
                 .setPositiveButton("OK", this::claimReward)
-                .setNegativeButton(getContext().getString(R.string.jhgf), null)
+                .setNegativeButton(getContext().getString(R.string.cancel), null)
                 .build();
     }
 

@@ -37,7 +37,7 @@ public class StatusPanel extends BaseView {
     }
 
     private void init() {
-        inflateLayout(R.layout.ce10);
+        inflateLayout(R.layout.view_status_panel);
         backButton = findViewById(R.id.back_button);
         bonusText = findViewById(R.id.plus_few);
         timeText = findViewById(R.id.time);
@@ -51,7 +51,7 @@ public class StatusPanel extends BaseView {
         // back button.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             backButton.setStateListAnimator(AnimatorInflater.loadStateListAnimator(getContext(),
-                    R.animator.cvbn));
+                    R.animator.press_scale));
         }
     }
 

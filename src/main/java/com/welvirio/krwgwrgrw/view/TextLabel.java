@@ -15,7 +15,7 @@ public final class TextLabel extends BaseView {
 
     public TextLabel(Context context) {
         super(context);
-        inflateLayout(R.layout.ce14);
+        inflateLayout(R.layout.view_text_label);
         text = findViewById(R.id.text);
     }
 
