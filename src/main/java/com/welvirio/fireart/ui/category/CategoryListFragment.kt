@@ -66,9 +66,9 @@ class CategoryListFragment : BaseFragment() {
         }
 
         /**
-         * it is the clicked adapter position, passed to HowToDrawFragment as "category_number".
+         * The clicked adapter position is passed to HowToDrawFragment as "category_number".
          */
-        private fun openCategory(target: CategoryListFragment, it: Int) {
+        private fun openCategory(target: CategoryListFragment, position: Int) {
             InterstitialController.showInterstitial(target::class)
 
             // If the fragment is detached, activity is null and nothing opens.
@@ -79,7 +79,7 @@ class CategoryListFragment : BaseFragment() {
                 ?.setCustomAnimations(R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_right)
                 ?.replace(target.content.id, HowToDrawFragment().apply {
                     arguments = Bundle().apply {
-                        putInt("category_number", it)
+                        putInt("category_number", position)
                     }
                 })
                 ?.addToBackStack(target::class.java.simpleName)

@@ -64,10 +64,10 @@ class MainTutorialFragment : BaseFragment() {
                 AnalyticsTracker.logEvent("MainScreenTutorialClick", info.name)
             }
         })
-        val recycler_view = requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        recycler_view.setItemViewCacheSize(4)
-        recycler_view.adapter = adapter
-        recycler_view.layoutManager = GridLayoutManager(context, 2)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        recyclerView.setItemViewCacheSize(4)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = GridLayoutManager(context, 2)
         tutorialsViewModel.openTutorial.observe(viewLifecycleOwner, Observer(this::openDetail))
         tutorialsViewModel.items.observe(viewLifecycleOwner, ItemsObserver(adapter))
         // Locked tutorials are unlocked after a rewarded ad
