@@ -60,8 +60,7 @@ class MainActivity : BaseActivity() {
 
 		initBanner()
 
-		val fm = supportFragmentManager
-		fm.beginTransaction()
+		supportFragmentManager.beginTransaction()
 				.replace(R.id.fragment_container, CategoryListFragment())
 				.commitAllowingStateLoss()
 	}

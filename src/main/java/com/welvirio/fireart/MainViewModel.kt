@@ -12,7 +12,6 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import org.reactivestreams.Publisher
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.Volatile
 
 class MainViewModel : BaseViewModel() {
 	val updateEvent = MutableLiveData<Unit>()

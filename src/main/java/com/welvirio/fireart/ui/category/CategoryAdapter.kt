@@ -29,7 +29,7 @@ class CategoryAdapter(private val categories:List<CategoryEntity>)
 
         holder.itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_frame_layout).visibility = View.VISIBLE
 
-        holder.itemView.findViewById<TextView>(R.id.name).text = item.title.toString()
+        holder.itemView.findViewById<TextView>(R.id.name).text = item.title
 
         // Throws if a category has no howToDraws or its first one has no images.
         val smallWallpaper = item.howToDraws.first().images.last()
@@ -51,7 +51,7 @@ class CategoryAdapter(private val categories:List<CategoryEntity>)
 
         // position is captured at bind time. This holds because categories is never changed by the
         // adapter.
-        holder.itemView.setOnClickListener { v: View ->
+        holder.itemView.setOnClickListener {
             selectedPosition.postValue(position)
         }
     }

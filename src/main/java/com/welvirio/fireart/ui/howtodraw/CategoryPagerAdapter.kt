@@ -19,7 +19,7 @@ class CategoryPagerAdapter(fm: FragmentManager, private val categories: List<Cat
     override fun getCount(): Int = categories.size
 
     override fun getPageTitle(position: Int): CharSequence {
-        return categories[position].title.toString()
+        return categories[position].title
     }
 
     /**

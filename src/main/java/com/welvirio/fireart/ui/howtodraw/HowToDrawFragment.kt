@@ -79,9 +79,9 @@ class HowToDrawFragment : BaseFragment() {
         disposables += HowToDrawRepository.getHowToDraw(true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { this@HowToDrawFragment.view?.findViewById<ViewPager>(R.id.view_pager)?.visibility =
+            .doOnSubscribe { view?.findViewById<ViewPager>(R.id.view_pager)?.visibility =
                 View.GONE }
-            .doFinally { this@HowToDrawFragment.view?.findViewById<ViewPager>(R.id.view_pager)?.visibility =
+            .doFinally { view?.findViewById<ViewPager>(R.id.view_pager)?.visibility =
                 View.VISIBLE }
             .subscribe(::initViewPager, Logger::logError)
 

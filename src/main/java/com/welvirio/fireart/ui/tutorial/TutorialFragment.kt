@@ -130,7 +130,6 @@ class TutorialFragment : BaseFragment() {
                 hideProgress()
             }
 
-            val imageUrl = image.url
             // Listeners are removed first because clearAnimation ends a running fade, and that
             // would let SwitchAnimationListener hide a view mid-switch.
             image2.animation?.setAnimationListener(null)
@@ -143,7 +142,7 @@ class TutorialFragment : BaseFragment() {
             next.visibility = View.VISIBLE
             Glide
                 .with(current)
-                .load(imageUrl)
+                .load(image.url)
                 .listener(FunctionRequestListener {
                     onSwitched?.invoke()
 

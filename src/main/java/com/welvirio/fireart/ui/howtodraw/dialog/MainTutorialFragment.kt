@@ -93,7 +93,7 @@ class MainTutorialFragment : BaseFragment() {
         tutorialsViewModel.category.value?.takeIf { isResumed }?.let { category ->
             handler.removeCallbacksAndMessages(null)
             handler.postAction {
-                AnalyticsTracker.logTypedEvent("SHOW", "SCREEN", category.info.category().toString())
+                AnalyticsTracker.logTypedEvent("SHOW", "SCREEN", category.info.category())
             }
         }
     }

@@ -6,8 +6,6 @@ import com.welvirio.ads.AdsManager
 import com.welvirio.fireart.R
 import dmax.dialog.SpotsDialog
 
-private val adHelper = RewardDialogs()
-
 fun showRewardedAd(fragment: MainTutorialFragment?, doOnReward: () -> Unit) {
     // Without an attached activity nothing is shown and doOnReward never runs.
     fragment?.activity?.let { c ->
