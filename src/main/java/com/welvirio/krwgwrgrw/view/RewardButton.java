@@ -100,10 +100,9 @@ public class RewardButton extends BaseView {
     }
 
     private void playPulse() {
-        // repeat(-1) loops the pulse with no end.
         YoYo.with(Techniques.Pulse)
                 .pivot(getWidth() / 2, getHeight() / 2)
-                .repeat(-1)
+                .repeat(YoYo.INFINITE)
                 .playOn(this);
     }
 }
